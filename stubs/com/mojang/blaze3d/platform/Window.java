@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Window: only its GUI-scaled width.
+package com.mojang.blaze3d.platform;
+
+public class Window {
+    private final int guiScaledWidth;
+
+    public Window(int guiScaledWidth) {
+        this.guiScaledWidth = guiScaledWidth;
+    }
+
+    public int m_85445_() {
+        return guiScaledWidth;
+    }
+}

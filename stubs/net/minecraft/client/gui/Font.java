@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Font: a fixed 6 px a character.
+package net.minecraft.client.gui;
+
+import net.minecraft.network.chat.Component;
+
+public class Font {
+    public int m_92895_(String text) {
+        return text.length() * 6;
+    }
+
+    public int m_92852_(Component text) {
+        return m_92895_(text.getString());
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's PlayerTabOverlay: the vanilla tab list, with the server's header and footer.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.network.chat.Component;
+
+public class PlayerTabOverlay {
+    private final Component header;
+    private final Component footer;
+
+    public PlayerTabOverlay(Component header, Component footer) {
+        this.header = header;
+        this.footer = footer;
+    }
+}
