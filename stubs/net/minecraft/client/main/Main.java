@@ -80,8 +80,8 @@ public class Main {
         Map<String, PlayerTeam> teams = new HashMap<>();
         List<PlayerInfo> players = new ArrayList<>();
         for (String line : lines) {
-            if (line.startsWith("header=")) header = Component.m_237113_(line.substring(7).replace("\\n", "\n"));
-            else if (line.startsWith("footer=")) footer = Component.m_237113_(line.substring(7).replace("\\n", "\n"));
+            if (line.startsWith("header=")) header = text(line);
+            else if (line.startsWith("footer=")) footer = text(line);
             else if (!line.isBlank()) {
                 String[] f = Arrays.copyOf(line.split(",", -1), 6);
                 PlayerTeam team = given(f[2]) ? teams.computeIfAbsent(f[2], n -> new PlayerTeam(n, given(f[3]) ? f[3] : "")) : null;
@@ -95,6 +95,11 @@ public class Main {
         CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
         MinecraftForge.EVENT_BUS.post(new RegisterClientCommandsEvent(dispatcher));
         return dispatcher;
+    }
+
+    /** The text after "header=" or "footer=", with each \n made a line break. */
+    private static Component text(String line) {
+        return Component.m_237113_(line.substring(7).replace("\\n", "\n"));
     }
 
     private static boolean given(String field) {
