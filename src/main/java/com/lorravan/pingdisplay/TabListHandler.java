@@ -38,7 +38,8 @@ public class TabListHandler {
     private static Field footerField = null;
     private static boolean reflectionInited = false;
 
-    // The first Component field of the tab overlay is taken as the header, the second as the footer.
+    // The tab overlay declares its footer before its header: the first Component field is taken as
+    // the footer, the second as the header.
     private static void initReflection() {
         // The flag is set before scanning, so a scan that finds nothing is not retried. The fields
         // then stay null, and header and footer are skipped.
@@ -48,8 +49,8 @@ public class TabListHandler {
             if (f.getType() == Component.class) {
                 // Lets get() read the field whatever its access modifier.
                 f.setAccessible(true);
-                if (headerField == null) headerField = f;
-                else if (footerField == null) footerField = f;
+                if (footerField == null) footerField = f;
+                else if (headerField == null) headerField = f;
             }
         }
     }
