@@ -24,21 +24,21 @@ public class PingCommand {
     @SubscribeEvent
     public static void onRegister(RegisterClientCommandsEvent event) {
         CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
-        dispatcher.register(net.minecraft.commands.Commands.m_82127_("pingdisplay")
-                .then(net.minecraft.commands.Commands.m_82127_("toggle")
+        dispatcher.register(Commands.m_82127_("pingdisplay")
+                .then(Commands.m_82127_("toggle")
                         .executes(ctx -> { PingConfig.enabled = !PingConfig.enabled; PingConfig.save();
                             msg(ctx, "PingDisplay: " + (PingConfig.enabled ? "ON" : "OFF"), PingConfig.enabled ? ChatFormatting.GREEN : ChatFormatting.RED); return 1; }))
-                .then(net.minecraft.commands.Commands.m_82127_("hidenpc")
+                .then(Commands.m_82127_("hidenpc")
                         .executes(ctx -> { PingConfig.hideNpc = !PingConfig.hideNpc; PingConfig.save();
                             msg(ctx, "Hide NPC: " + (PingConfig.hideNpc ? "ON" : "OFF"), ChatFormatting.YELLOW); return 1; }))
-                .then(net.minecraft.commands.Commands.m_82127_("reload")
+                .then(Commands.m_82127_("reload")
                         .executes(ctx -> { PingConfig.load(); msg(ctx, "Config reloaded", ChatFormatting.AQUA); return 1; }))
-                .then(net.minecraft.commands.Commands.m_82127_("config")
-                        .then(net.minecraft.commands.Commands.m_82127_("color")
-                                .then(net.minecraft.commands.Commands.m_82129_("tier", StringArgumentType.word())
-                                        .then(net.minecraft.commands.Commands.m_82129_("r", IntegerArgumentType.integer(0, 255))
-                                                .then(net.minecraft.commands.Commands.m_82129_("g", IntegerArgumentType.integer(0, 255))
-                                                        .then(net.minecraft.commands.Commands.m_82129_("b", IntegerArgumentType.integer(0, 255))
+                .then(Commands.m_82127_("config")
+                        .then(Commands.m_82127_("color")
+                                .then(Commands.m_82129_("tier", StringArgumentType.word())
+                                        .then(Commands.m_82129_("r", IntegerArgumentType.integer(0, 255))
+                                                .then(Commands.m_82129_("g", IntegerArgumentType.integer(0, 255))
+                                                        .then(Commands.m_82129_("b", IntegerArgumentType.integer(0, 255))
                                                                 .executes(ctx -> {
                                                                     String tierName = StringArgumentType.getString(ctx, "tier");
                                                                     int r = IntegerArgumentType.getInteger(ctx, "r");
@@ -62,7 +62,7 @@ public class PingCommand {
                                                                 })))))
                                 .executes(ctx -> { msg(ctx, "Usage: /pingdisplay config color <Perfect|Good|Okay|Bad|Terrible> <r> <g> <b>", ChatFormatting.YELLOW); return 1;})
                         )
-                        .then(net.minecraft.commands.Commands.m_82127_("show")
+                        .then(Commands.m_82127_("show")
                                 .executes(ctx -> {
                                     msg(ctx, "=== PingDisplay Config ===", ChatFormatting.GOLD);
                                     msg(ctx, "Enabled: " + PingConfig.enabled, ChatFormatting.WHITE);
