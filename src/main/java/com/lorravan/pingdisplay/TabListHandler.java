@@ -3,6 +3,7 @@ package com.lorravan.pingdisplay;
 import com.mojang.authlib.GameProfile;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -241,7 +242,7 @@ public class TabListHandler {
      * footer draw in plain white.
      */
     private static List<String> wrap(Component comp) {
-        java.util.ArrayList<String> result = new java.util.ArrayList<>();
+        ArrayList<String> result = new ArrayList<>();
         if (comp == null) return result;
         String text = comp.getString();
         if (text.isEmpty()) return result;
