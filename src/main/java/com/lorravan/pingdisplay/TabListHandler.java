@@ -60,7 +60,7 @@ public class TabListHandler {
         try {
             initReflection();
             if (headerField == null) return null;
-            // Any reflective failure yields null, which wrap turns into no lines.
+            // Any reflective failure yields null, which splitLines turns into no lines.
             return (Component) headerField.get(Minecraft.m_91087_().f_91065_.m_93088_());
         } catch (Exception e) { return null; }
     }
@@ -144,8 +144,8 @@ public class TabListHandler {
 
         Component header = getHeader();
         Component footer = getFooter();
-        List<String> headerLines = wrap(header);
-        List<String> footerLines = wrap(footer);
+        List<String> headerLines = splitLines(header);
+        List<String> footerLines = splitLines(footer);
 
         // Each line takes 9 px of text plus 1 px spacing, matching the curY step below.
         int headerHeight = headerLines.size() * (9 + 1);
@@ -241,7 +241,7 @@ public class TabListHandler {
      * Splits only on newlines, with no width wrapping. getString drops styling, so header and
      * footer draw in plain white.
      */
-    private static List<String> wrap(Component comp) {
+    private static List<String> splitLines(Component comp) {
         ArrayList<String> result = new ArrayList<>();
         if (comp == null) return result;
         String text = comp.getString();
